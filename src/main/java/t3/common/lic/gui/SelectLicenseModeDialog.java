@@ -125,24 +125,22 @@ public class SelectLicenseModeDialog extends TitleAreaDialog {
     // The two checkboxes act like radio buttons, but unlike radios both may be clear. Each
     // listener clears the other box when its own box is ticked.
     btnNonCommercial = new Button(container, SWT.CHECK);
-    GridData gd1 = new GridData(SWT.FILL, SWT.CENTER, false, false);
-    gd1.verticalIndent = 20;
-    gd1.horizontalIndent = 10;
-    btnNonCommercial.setLayoutData(gd1);
+    GridData gdNonCommercial = new GridData(SWT.FILL, SWT.CENTER, false, false);
+    gdNonCommercial.verticalIndent = 20;
+    gdNonCommercial.horizontalIndent = 10;
+    btnNonCommercial.setLayoutData(gdNonCommercial);
     btnNonCommercial.setText("Free personal, non-commercial license.");
     btnNonCommercial.addSelectionListener(new SelectionAdapter() {
       @Override
       public void widgetSelected(SelectionEvent e) {
-        boolean selected = btnNonCommercial.getSelection();
-        if (selected) {
+        if (btnNonCommercial.getSelection()) {
           btnTrial.setSelection(false);
           
           // the non-commercial choice only sticks once the user confirms it
           NonCommercialConfirmDialog dialog = new NonCommercialConfirmDialog(getShell());
-          int result = dialog.open();
-          // Any result other than OK (0), including closing the confirmation window, takes the
-          // tick back.
-          if (0 != result) {
+          // Any result other than OK, including closing the confirmation window, takes the tick
+          // back.
+          if (OK != dialog.open()) {
             btnNonCommercial.setSelection(false);
           }
         }
@@ -151,15 +149,14 @@ public class SelectLicenseModeDialog extends TitleAreaDialog {
     });
     
     btnTrial = new Button(container, SWT.CHECK);
-    GridData gd2 = new GridData(SWT.FILL, SWT.CENTER, false, false);
-    gd2.horizontalIndent = 10;
-    btnTrial.setLayoutData(gd2);
+    GridData gdTrial = new GridData(SWT.FILL, SWT.CENTER, false, false);
+    gdTrial.horizontalIndent = 10;
+    btnTrial.setLayoutData(gdTrial);
     btnTrial.setText(String.format("Free %d-day trial license for commercial purposes / I have a license key.", 14));
     btnTrial.addSelectionListener(new SelectionAdapter() {
       @Override
       public void widgetSelected(SelectionEvent e) {
-        boolean selected = btnTrial.getSelection();
-        if (selected) {
+        if (btnTrial.getSelection()) {
           btnNonCommercial.setSelection(false);
         }
         setOKButtonState();
