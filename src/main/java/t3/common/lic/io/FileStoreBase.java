@@ -1,6 +1,5 @@
 package t3.common.lic.io;
 
-import com.google.common.base.Charsets;
 import com.google.common.io.Files;
 
 import java.io.BufferedInputStream;
@@ -33,8 +32,7 @@ public abstract class FileStoreBase implements Store {
 
         StringBuilder sb = new StringBuilder();
         for (int n; (n = in.read(buffer)) > 0;) {
-          String s = new String(buffer, 0, n, StandardCharsets.UTF_8);
-          sb.append(s);
+          sb.append(new String(buffer, 0, n, StandardCharsets.UTF_8));
         }
 
         value = sb.toString();
@@ -55,7 +53,7 @@ public abstract class FileStoreBase implements Store {
     }
     // Missing directories are created first; an existing file is overwritten.
     Files.createParentDirs(targetFileName);
-    Files.write(content, targetFileName, Charsets.UTF_8);
+    Files.write(content, targetFileName, StandardCharsets.UTF_8);
   }
 
   protected abstract File getTargetFileName(Class owner, String subDir);
