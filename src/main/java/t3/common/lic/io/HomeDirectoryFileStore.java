@@ -20,9 +20,9 @@ public class HomeDirectoryFileStore extends FileStoreBase {
     }
     // Any character but letters, digits, dot and hyphen becomes "_", e.g. "a/b c" becomes "a_b_c".
     // A null subDir throws.
-    String buildSubDir = subDir.replaceAll("[^a-zA-Z0-9.-]", "_");
+    String sanitisedSubDir = subDir.replaceAll("[^a-zA-Z0-9.-]", "_");
     String fileName = "settings.dat";
-    return Paths.get(hiddenDir.toString(), buildSubDir, fileName).toFile();
+    return Paths.get(hiddenDir.toString(), sanitisedSubDir, fileName).toFile();
   }
 
 }
